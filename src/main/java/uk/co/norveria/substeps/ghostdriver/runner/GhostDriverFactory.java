@@ -26,15 +26,15 @@ public class GhostDriverFactory implements WebDriverFactory {
 
         final DesiredCapabilities desiredCapabilities = DesiredCapabilities.phantomjs();
 
-        // The Object cast selects setCapability's Object overload for every value; a key
+        // Each setting is added under its own key, so a key
         // "userAgent" becomes "phantomjs.page.settings.userAgent".
         properties.getPhantomJsPageSettings()
-                .forEach((setting, value) -> desiredCapabilities.setCapability("phantomjs.page.settings." + setting, (Object) value));
+                .forEach((setting, value) -> desiredCapabilities.setCapability("phantomjs.page.settings." + setting, value));
 
         // Each header is added under its own key, e.g. "Accept-Language" becomes
         // "phantomjs.page.customHeaders.Accept-Language".
         properties.getPhantomJsPageCustomHeaders()
-                .forEach((setting, value) -> desiredCapabilities.setCapability("phantomjs.page.customHeaders." + setting, (Object) value));
+                .forEach((setting, value) -> desiredCapabilities.setCapability("phantomjs.page.customHeaders." + setting, value));
 
         // Absent optionals leave their capability unset rather than storing an empty value.
         properties.getPhantomJsBinaryPath()
