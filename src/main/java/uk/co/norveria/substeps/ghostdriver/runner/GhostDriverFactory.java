@@ -34,7 +34,7 @@ public class GhostDriverFactory implements WebDriverFactory {
         // Each header is added under its own key, e.g. "Accept-Language" becomes
         // "phantomjs.page.customHeaders.Accept-Language".
         properties.getPhantomJsPageCustomHeaders()
-                .forEach((setting, value) -> desiredCapabilities.setCapability("phantomjs.page.customHeaders." + setting, value));
+                .forEach((header, value) -> desiredCapabilities.setCapability("phantomjs.page.customHeaders." + header, value));
 
         // Absent optionals leave their capability unset rather than storing an empty value.
         properties.getPhantomJsBinaryPath()
